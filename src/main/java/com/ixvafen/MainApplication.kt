@@ -1,0 +1,95 @@
+package com.ixvafen
+
+import android.app.Application
+
+import com.facebook.react.bridge.JSBundleLoader
+import com.facebook.react.defaults.DefaultComponentsRegistry
+import com.facebook.react.defaults.DefaultReactHostDelegate
+import com.facebook.react.fabric.ComponentFactory
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsCxxInterop
+import com.facebook.react.runtime.ReactHostImpl
+import com.facebook.react.runtime.hermes.HermesInstance
+import com.facebook.react.soloader.OpenSourceMergedSoMapping
+import com.facebook.soloader.SoLoader
+import com.horcrux.svg.SvgPackage
+
+import unnamed.a71
+import unnamed.g9
+import unnamed.j71
+import unnamed.m51
+import unnamed.mj0
+import unnamed.nn0
+import unnamed.o8
+import unnamed.pr0
+import unnamed.qs
+import unnamed.rs
+import unnamed.us
+import unnamed.y61
+import unnamed.z52
+import unnamed.z61
+
+class MainApplication: Application() {
+  /**
+   * Built on first access; every later read returns that same host.
+   */
+  val reactHost: m51 by lazy {
+    val context = applicationContext
+    val packageList =
+        listOf<j71>(
+                nn0(),
+                mj0(1),
+                mj0(0),
+                pr0(0),
+                pr0(2),
+                pr0(1),
+                SvgPackage()).toMutableList().apply {
+            add(QauCryptoPackage())
+          }
+    val exceptionHandler = qs(0)
+    // Reuse the host already created in this process, if any.
+    rs.a ?: run {
+      val jsBundleLoader =
+          JSBundleLoader.createAssetLoader(context, "assets://index.android.bundle", true)
+      val delegate =
+          DefaultReactHostDelegate(
+              "index",
+              jsBundleLoader,
+              packageList,
+              HermesInstance(false),
+              exceptionHandler,
+              o8(21))
+      val componentFactory = ComponentFactory()
+      // The factory is registered before the host is built, so the host receives the populated
+      // factory.
+      DefaultComponentsRegistry.register(componentFactory)
+      ReactHostImpl(context, delegate, componentFactory).also { rs.a = it }
+    }
+  }
+
+  val reactNativeHost: a71
+    get() = throw RuntimeException("You should not use ReactNativeHost directly in the New Architecture")
+
+  override fun onCreate() {
+    super.onCreate()
+
+    // Install the private crash log first, so a crash anywhere below still gets
+    // a stack trace logged.
+    NativeCrashLog.install(applicationContext)
+    // Comes before the feature-flag overrides below, which call into native code.
+    SoLoader.init(this, OpenSourceMergedSoMapping)
+
+    // Apply the feature-flag overrides matching the configured level.
+    when (us.b.ordinal) {
+      0 -> ReactNativeFeatureFlagsCxxInterop.override(z61(0))
+      1 -> ReactNativeFeatureFlagsCxxInterop.override(y61(0))
+      2 -> ReactNativeFeatureFlagsCxxInterop.override(y61(1))
+      else -> {
+        // Any other ordinal returns early and skips both steps after the when.
+        g9.k()
+        return
+      }
+    }
+    us.r()
+    z52.a = true
+  }
+}
