@@ -2,6 +2,7 @@ package com.ixvafen
 
 import android.app.Application
 
+import com.facebook.react.ReactApplication
 import com.facebook.react.bridge.JSBundleLoader
 import com.facebook.react.defaults.DefaultComponentsRegistry
 import com.facebook.react.defaults.DefaultReactHostDelegate
@@ -28,11 +29,11 @@ import unnamed.y61
 import unnamed.z52
 import unnamed.z61
 
-class MainApplication: Application() {
+class MainApplication: Application(), ReactApplication {
   /**
    * Built on first access; every later read returns that same host.
    */
-  val reactHost: m51 by lazy {
+  override val reactHost: m51 by lazy {
     val context = applicationContext
     val packageList =
         listOf<j71>(

@@ -164,19 +164,16 @@ object NativeCrashLog {
 
   fun reasonLabel(code: Int): String =
       when (code) {
-        0 -> "APP_EXIT (self-requested / finish)"
-        1 -> "SIGNALED (ANR / OOM by signal to foreground)"
-        2 -> "LOW_MEMORY (OOM killer)"
-        3 -> "APP_NOT_RESPONDING (ANR)"
+        1 -> "APP_EXIT (self-requested / finish)"
+        2 -> "SIGNALED (ANR / OOM by signal to foreground)"
+        3 -> "LOW_MEMORY (OOM killer)"
         4 -> "CRASH (uncaught Java/Kotlin exception)"
         5 -> "CRASH_NATIVE (NDK signal)"
-        6 -> "DEPENDENCY_DIED (host process died)"
-        7 -> "EXCESSIVE_CPU_USAGE"
-        8 -> "EXCESSIVE_RESOURCE_USAGE"
-        9 -> "NOT_WARM (cold precrash, e.g. mismatched frames)"
-        10 -> "OTHER"
-        11 -> "FREEZER (task froze)"
-        12 -> "FREEZER_DISABLED"
+        6 -> "APP_NOT_RESPONDING (ANR)"
+        9 -> "EXCESSIVE_RESOURCE_USAGE"
+        12 -> "DEPENDENCY_DIED (host process died)"
+        13 -> "OTHER"
+        14 -> "FREEZER (task froze)"
         else -> "UNKNOWN($code)"
       }
 }

@@ -1,6 +1,5 @@
 package com.ixvafen
 
-import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
@@ -11,9 +10,8 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
 
-import unnamed.fv0
-import unnamed.kv0
-import unnamed.pr1
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 
 /**
  * Lightweight native notifications for wallet status:
@@ -64,7 +62,7 @@ class NotifierModule(private val reactContext: ReactApplicationContext) :
   @ReactMethod
   fun areNotificationsEnabled(promise: Promise) {
     try {
-      promise.resolve(kv0(reactContext).b.areNotificationsEnabled())
+      promise.resolve(NotificationManagerCompat.from(reactContext).areNotificationsEnabled())
     } catch (t: Throwable) {
       // A failing probe reports disabled instead of rejecting.
       promise.resolve(false)
@@ -83,9 +81,9 @@ class NotifierModule(private val reactContext: ReactApplicationContext) :
     // the id and a shortened title are logged, never the body.
     android.util.Log.i("Notifier", "post: id=$id title=${title.take(48)}")
     try {
-      val mgr = kv0(reactContext)
+      val mgr = NotificationManagerCompat.from(reactContext)
       // When notifications are disabled, this resolves false without posting instead of rejecting.
-      if (!mgr.b.areNotificationsEnabled()) {
+      if (!mgr.areNotificationsEnabled()) {
         promise.resolve(false)
         return
       }
@@ -105,20 +103,20 @@ class NotifierModule(private val reactContext: ReactApplicationContext) :
         )
       }
 
-      val builder = fv0(reactContext)
+      val builder = NotificationCompat.Builder(reactContext, CHANNEL_TX)
       // Title and text are capped at 5120 characters.
-      builder.e = if (title.length > 5120) title.subSequence(0, 5120) else title
-      builder.f = if (body.length > 5120) body.subSequence(0, 5120) else body
+      builder.setContentTitle(if (title.length > 5120) title.subSequence(0, 5120) else title)
+      builder.setContentText(if (body.length > 5120) body.subSequence(0, 5120) else body)
       // Use a system drawable to keep the build self-contained.
-      builder.l.icon = android.R.drawable.ic_notification_overlay
+      builder.setSmallIcon(android.R.drawable.ic_notification_overlay)
       // Priority 1 and cancel the notification when it is tapped.
-      builder.g = 1
+      builder.setPriority(1)
       // ORed in so that flags already set are kept.
-      builder.l.flags = builder.l.flags or Notification.FLAG_AUTO_CANCEL
+      builder.setAutoCancel(true)
 
       // Reuse the caller's id (0 = time-based one-off id).
       val notifId = if (id == 0) (System.currentTimeMillis() % 100000).toInt() else id
-      mgr.a(notifId, builder.a())
+      mgr.notify(notifId, builder.build())
       promise.resolve(true)
     } catch (t: Throwable) {
       promise.reject("notify_post_failed", t)
