@@ -16,8 +16,7 @@ import org.robolectric.Shadows.shadowOf
 class ClipboardGuardModuleTest : FreshProcess() {
   private val clipboard get() = app.getSystemService(ClipboardManager::class.java)!!
 
-  private fun read(guard: ClipboardGuardModule): Any? =
-      RecordingPromise().also { guard.getClipboard(it) }.resolved
+  private fun read(guard: ClipboardGuardModule) = call { guard.getClipboard(it) }
 
   private fun after(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 

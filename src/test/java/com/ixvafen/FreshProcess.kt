@@ -41,6 +41,10 @@ abstract class FreshProcess {
     @Suppress("UNCHECKED_CAST")
     return app.reactHost.nativeModules!![name] as T
   }
+
+  /** Calls a module's method as JavaScript would, and gives what it resolved; it must not reject. */
+  fun call(job: (RecordingPromise) -> Unit): Any? =
+      RecordingPromise().also(job).also { assertEquals(null, it.rejected) }.resolved
 }
 
 /** What the JavaScript side of a call receives. */

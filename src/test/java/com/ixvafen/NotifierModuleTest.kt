@@ -15,9 +15,6 @@ import org.robolectric.Shadows.shadowOf
 class NotifierModuleTest : FreshProcess() {
   private val nm get() = app.getSystemService(NotificationManager::class.java)!!
 
-  private fun call(job: (RecordingPromise) -> Unit): Any? =
-      RecordingPromise().also(job).also { assertEquals(null, it.rejected) }.resolved
-
   @Test
   fun ensureChannelsCreatesTheMissingOnesAndKeepsAnExistingOne() {
     nm.createNotificationChannel(
