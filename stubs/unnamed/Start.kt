@@ -1,13 +1,9 @@
-// Stands in for React Native's start-up pieces that the release build renamed: the release level
-// and the native entry (us), the feature-flag set of each level (z61, y61), the branch for a level
-// outside the three (g9), and a host-wide switch that the start turns on (z52).
+// Stands in for React Native's start-up pieces that the release build renamed: the native entry
+// (us), the feature-flag set of each release level (z61, y61), the branch for a level outside the
+// three (g9), and a host-wide switch that the start turns on (z52).
 package unnamed
 
 object us {
-  enum class ReleaseLevel { EXPERIMENTAL, CANARY, STABLE }
-
-  val b = ReleaseLevel.STABLE
-
   /** Loads the app's native entry; there is none on the JVM. */
   fun r() {}
 }

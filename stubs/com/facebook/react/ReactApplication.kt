@@ -1,9 +1,20 @@
-// Stands in for React Native's ReactApplication: the Application through which the activity's
-// delegate finds the host.
+// Stands in for React Native's ReactApplication, the Application through which the activity's
+// delegate finds the host; for the host and package types; and for the old-architecture host,
+// which the new architecture doesn't use.
 package com.facebook.react
 
-import unnamed.m51
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.bridge.ReactContextBaseJavaModule
+import com.facebook.react.runtime.ReactHostImpl
 
 interface ReactApplication {
-  val reactHost: m51
+  val reactHost: ReactHost
 }
+
+typealias ReactHost = ReactHostImpl
+
+interface ReactPackage {
+  fun createNativeModules(reactContext: ReactApplicationContext): List<ReactContextBaseJavaModule>
+}
+
+abstract class ReactNativeHost

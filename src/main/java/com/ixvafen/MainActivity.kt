@@ -1,12 +1,12 @@
 package com.ixvafen
 
-import unnamed.ps
-import unnamed.t31
-import unnamed.w31
+import com.facebook.react.ReactActivity
+import com.facebook.react.ReactActivityDelegate
+import com.facebook.react.defaults.DefaultReactActivityDelegate
 
-class MainActivity : t31() {
-  override fun createReactActivityDelegate(): w31 =
-      ps(this, mainComponentName)
+class MainActivity : ReactActivity() {
+  override fun createReactActivityDelegate(): ReactActivityDelegate =
+      DefaultReactActivityDelegate(this, mainComponentName)
 
   /**
    * Must match the component name that the JS bundle registers with AppRegistry.

@@ -3,9 +3,15 @@ package com.ixvafen
 import android.app.Application
 
 import com.facebook.react.ReactApplication
+import com.facebook.react.ReactHost
+import com.facebook.react.ReactNativeHost
+import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.JSBundleLoader
 import com.facebook.react.defaults.DefaultComponentsRegistry
+import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint
+import com.facebook.react.defaults.DefaultReactHost
 import com.facebook.react.defaults.DefaultReactHostDelegate
+import com.facebook.react.defaults.DefaultTurboModuleManagerDelegate
 import com.facebook.react.fabric.ComponentFactory
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsCxxInterop
 import com.facebook.react.runtime.ReactHostImpl
@@ -14,16 +20,11 @@ import com.facebook.react.soloader.OpenSourceMergedSoMapping
 import com.facebook.soloader.SoLoader
 import com.horcrux.svg.SvgPackage
 
-import unnamed.a71
 import unnamed.g9
-import unnamed.j71
-import unnamed.m51
 import unnamed.mj0
 import unnamed.nn0
-import unnamed.o8
 import unnamed.pr0
 import unnamed.qs
-import unnamed.rs
 import unnamed.us
 import unnamed.y61
 import unnamed.z52
@@ -33,10 +34,10 @@ class MainApplication: Application(), ReactApplication {
   /**
    * Built on first access; every later read returns that same host.
    */
-  override val reactHost: m51 by lazy {
+  override val reactHost: ReactHost by lazy {
     val context = applicationContext
     val packageList =
-        listOf<j71>(
+        listOf<ReactPackage>(
                 nn0(),
                 mj0(1),
                 mj0(0),
@@ -48,7 +49,7 @@ class MainApplication: Application(), ReactApplication {
           }
     val exceptionHandler = qs(0)
     // Reuse the host already created in this process, if any.
-    rs.a ?: run {
+    DefaultReactHost.reactHost ?: run {
       val jsBundleLoader =
           JSBundleLoader.createAssetLoader(context, "assets://index.android.bundle", true)
       val delegate =
@@ -58,16 +59,16 @@ class MainApplication: Application(), ReactApplication {
               packageList,
               HermesInstance(false),
               exceptionHandler,
-              o8(21))
+              DefaultTurboModuleManagerDelegate.Builder())
       val componentFactory = ComponentFactory()
       // The factory is registered before the host is built, so the host receives the populated
       // factory.
       DefaultComponentsRegistry.register(componentFactory)
-      ReactHostImpl(context, delegate, componentFactory).also { rs.a = it }
+      ReactHostImpl(context, delegate, componentFactory).also { DefaultReactHost.reactHost = it }
     }
   }
 
-  val reactNativeHost: a71
+  val reactNativeHost: ReactNativeHost
     get() = throw RuntimeException("You should not use ReactNativeHost directly in the New Architecture")
 
   override fun onCreate() {
@@ -80,7 +81,7 @@ class MainApplication: Application(), ReactApplication {
     SoLoader.init(this, OpenSourceMergedSoMapping)
 
     // Apply the feature-flag overrides matching the configured level.
-    when (us.b.ordinal) {
+    when (DefaultNewArchitectureEntryPoint.releaseLevel.ordinal) {
       0 -> ReactNativeFeatureFlagsCxxInterop.override(z61(0))
       1 -> ReactNativeFeatureFlagsCxxInterop.override(y61(0))
       2 -> ReactNativeFeatureFlagsCxxInterop.override(y61(1))

@@ -1,14 +1,13 @@
 package com.ixvafen
 
 import com.facebook.react.bridge.Promise
+import com.facebook.react.defaults.DefaultReactHost
 
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-
-import unnamed.rs
 
 /**
  * Robolectric makes a new MainApplication for each test but keeps static state: each test drops
@@ -20,7 +19,7 @@ abstract class FreshProcess {
 
   @Before
   fun dropHost() {
-    rs.a = null
+    DefaultReactHost.reactHost = null
   }
 
   @After

@@ -1,13 +1,13 @@
 package com.ixvafen
 
+import com.facebook.react.defaults.DefaultReactHost
+
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-
-import unnamed.rs
 
 @RunWith(RobolectricTestRunner::class)
 class MainApplicationTest : FreshProcess() {
@@ -22,7 +22,7 @@ class MainApplicationTest : FreshProcess() {
   fun hostIsBuiltOnceWithTheAppPackage() {
     val host = app.reactHost
     assertSame(host, app.reactHost)
-    assertSame(host, rs.a)
+    assertSame(host, DefaultReactHost.reactHost)
     assertTrue(host.delegate.reactPackages.any { it is QauCryptoPackage })
   }
 
