@@ -1,6 +1,7 @@
 package com.ixvafen
 
 import android.app.ActivityManager
+import android.app.ApplicationExitInfo
 import android.content.Context
 import android.util.Log
 
@@ -164,16 +165,16 @@ object NativeCrashLog {
 
   fun reasonLabel(code: Int): String =
       when (code) {
-        1 -> "APP_EXIT (self-requested / finish)"
-        2 -> "SIGNALED (ANR / OOM by signal to foreground)"
-        3 -> "LOW_MEMORY (OOM killer)"
-        4 -> "CRASH (uncaught Java/Kotlin exception)"
-        5 -> "CRASH_NATIVE (NDK signal)"
-        6 -> "APP_NOT_RESPONDING (ANR)"
-        9 -> "EXCESSIVE_RESOURCE_USAGE"
-        12 -> "DEPENDENCY_DIED (host process died)"
-        13 -> "OTHER"
-        14 -> "FREEZER (task froze)"
+        ApplicationExitInfo.REASON_EXIT_SELF -> "APP_EXIT (self-requested / finish)"
+        ApplicationExitInfo.REASON_SIGNALED -> "SIGNALED (ANR / OOM by signal to foreground)"
+        ApplicationExitInfo.REASON_LOW_MEMORY -> "LOW_MEMORY (OOM killer)"
+        ApplicationExitInfo.REASON_CRASH -> "CRASH (uncaught Java/Kotlin exception)"
+        ApplicationExitInfo.REASON_CRASH_NATIVE -> "CRASH_NATIVE (NDK signal)"
+        ApplicationExitInfo.REASON_ANR -> "APP_NOT_RESPONDING (ANR)"
+        ApplicationExitInfo.REASON_EXCESSIVE_RESOURCE_USAGE -> "EXCESSIVE_RESOURCE_USAGE"
+        ApplicationExitInfo.REASON_DEPENDENCY_DIED -> "DEPENDENCY_DIED (host process died)"
+        ApplicationExitInfo.REASON_OTHER -> "OTHER"
+        ApplicationExitInfo.REASON_FREEZER -> "FREEZER (task froze)"
         else -> "UNKNOWN($code)"
       }
 }

@@ -109,8 +109,8 @@ class NotifierModule(private val reactContext: ReactApplicationContext) :
       builder.setContentText(if (body.length > 5120) body.subSequence(0, 5120) else body)
       // Use a system drawable to keep the build self-contained.
       builder.setSmallIcon(android.R.drawable.ic_notification_overlay)
-      // Priority 1 and cancel the notification when it is tapped.
-      builder.setPriority(1)
+      // High priority, and cancel the notification when it is tapped.
+      builder.setPriority(NotificationCompat.PRIORITY_HIGH)
       // ORed in so that flags already set are kept.
       builder.setAutoCancel(true)
 
