@@ -14,6 +14,9 @@ import com.facebook.react.defaults.DefaultReactHostDelegate
 import com.facebook.react.defaults.DefaultTurboModuleManagerDelegate
 import com.facebook.react.fabric.ComponentFactory
 import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsCxxInterop
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsOverrides_RNOSS_Canary_Android
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsOverrides_RNOSS_Experimental_Android
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsOverrides_RNOSS_Stable_Android
 import com.facebook.react.runtime.ReactHostImpl
 import com.facebook.react.runtime.hermes.HermesInstance
 import com.facebook.react.soloader.OpenSourceMergedSoMapping
@@ -26,9 +29,7 @@ import unnamed.nn0
 import unnamed.pr0
 import unnamed.qs
 import unnamed.us
-import unnamed.y61
 import unnamed.z52
-import unnamed.z61
 
 class MainApplication: Application(), ReactApplication {
   /**
@@ -82,9 +83,9 @@ class MainApplication: Application(), ReactApplication {
 
     // Apply the feature-flag overrides matching the configured level.
     when (DefaultNewArchitectureEntryPoint.releaseLevel.ordinal) {
-      0 -> ReactNativeFeatureFlagsCxxInterop.override(z61(0))
-      1 -> ReactNativeFeatureFlagsCxxInterop.override(y61(0))
-      2 -> ReactNativeFeatureFlagsCxxInterop.override(y61(1))
+      0 -> ReactNativeFeatureFlagsCxxInterop.override(ReactNativeFeatureFlagsOverrides_RNOSS_Experimental_Android())
+      1 -> ReactNativeFeatureFlagsCxxInterop.override(ReactNativeFeatureFlagsOverrides_RNOSS_Canary_Android())
+      2 -> ReactNativeFeatureFlagsCxxInterop.override(ReactNativeFeatureFlagsOverrides_RNOSS_Stable_Android())
       else -> {
         // Any other ordinal returns early and skips both steps after the when.
         g9.k()

@@ -1,4 +1,5 @@
-// Stands in for React Native's native feature flags: keeps the overriding flag set in force.
+// Stands in for React Native's native feature flags: keeps the overriding flag set in force. The
+// flag set of each release level holds no flags here.
 package com.facebook.react.internal.featureflags
 
 object ReactNativeFeatureFlagsCxxInterop {
@@ -9,3 +10,9 @@ object ReactNativeFeatureFlagsCxxInterop {
     this.provider = provider
   }
 }
+
+class ReactNativeFeatureFlagsOverrides_RNOSS_Experimental_Android
+
+class ReactNativeFeatureFlagsOverrides_RNOSS_Canary_Android
+
+class ReactNativeFeatureFlagsOverrides_RNOSS_Stable_Android
